@@ -89,7 +89,7 @@ final class ScreenshotSettingsForm extends Form implements CommandListener {
 	/**
 	 * Writes big-endian, most significant byte first. For example, 300 becomes 0, 0, 1, 44.
 	 */
-	private static void writeInt(int number, byte[] data, int offset) {
+	static void writeInt(int number, byte[] data, int offset) {
 		data[offset++] = (byte) (number >> 24);
 		data[offset++] = (byte) (number >> 16);
 		data[offset++] = (byte) (number >> 8);
