@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the phone's messaging API (WMA, JSR-120), which no registry serves for
+ * MicroEmulator: only the members the app calls. Not packed into the MIDlet's jar.
+ */
+package javax.wireless.messaging;
+
+public interface TextMessage extends Message {
+	void setPayloadText(String text);
+}
