@@ -1,0 +1,9 @@
+package unnamed;
+
+public class AppInit {
+	public static void init() {
+		Texts texts = new Texts();
+		texts.smsFailedText = Strings.values[Screens.SMS_FAILED_TEXT];
+		Texts.instance = texts;
+	}
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static teldetec.microedition.lcdui.Emulator.press;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.mg.ola.me.main.OlaMEMIDlet;
+import com.sun.net.httpserver.HttpServer;
+
+import teldetec.microedition.lcdui.Emulator;
+
+public class SplashCanvasTest {
+	@BeforeClass
+	public static void login() throws Exception {
+		Emulator.startLoggedIn();
+	}
+
+	@Test
+	public void splashEndsOnTheStartScreen() throws Exception {
+		Screens screen = (Screens) Emulator.waitFor(Screens.class, null);
+		assertEquals(Strings.values[Screens.START_TITLE], screen.getTitle());
+	}
+
+	@Test
+	public void volumeKeysStepBy25Within0To100() throws Exception {
+		OlaMEMIDlet.display.setCurrent(new SplashCanvas());
+		Thread.sleep(300);
+		press(-2);
+		assertEquals(75, Config.volumeLevel);
+		for (int i = 0; i < 4; i++) {
+			press(-3);
+		}
+		assertEquals(0, Config.volumeLevel);
+		for (int i = 0; i < 5; i++) {
+			press(-1);
+		}
+		assertEquals(100, Config.volumeLevel);
+	}
+
+	@Test
+	public void partnerLogoComesFromImageUrl() throws Exception {
+		URI url = URI.create(OlaMEMIDlet.instance.getAppProperty("Image-Url"));
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", url.getPort()), 0);
+		byte[] logo = { 1, 2, 3 };
+		server.createContext(url.getPath() + "1204", exchange -> {
+			exchange.sendResponseHeaders(200, logo.length);
+			exchange.getResponseBody().write(logo);
+			exchange.close();
+		});
+		server.start();
+		try {
+			assertArrayEquals(logo, ImageDownloader.getInstance().getImageData("1204"));
+			assertNull(ImageDownloader.getInstance().getImageData("9999"));
+		} finally {
+			server.stop(0);
+		}
+	}
+}
