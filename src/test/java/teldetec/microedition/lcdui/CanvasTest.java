@@ -5,6 +5,9 @@ import static teldetec.microedition.lcdui.Emulator.press;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.zip.CRC32;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Displayable;
@@ -24,12 +27,22 @@ public class CanvasTest {
 		splash = Emulator.startLoggedIn();
 	}
 
+	/** Waits for the file, checks the CRC-32 of each of its chunks and decodes it. */
 	static BufferedImage waitForPng(String name) throws Exception {
 		File file = new File(Emulator.home, ".microemulator/filesystem/e/" + name);
 		for (int i = 0; i < 100 && !file.exists(); i++) {
 			Thread.sleep(50);
 		}
 		Thread.sleep(200);
+		byte[] png = Files.readAllBytes(file.toPath());
+		ByteBuffer chunks = ByteBuffer.wrap(png, 8, png.length - 8);
+		while (chunks.hasRemaining()) {
+			int length = chunks.getInt();
+			CRC32 crc = new CRC32();
+			crc.update(png, chunks.position(), 4 + length);
+			chunks.position(chunks.position() + 4 + length);
+			assertEquals(crc.getValue(), chunks.getInt() & 0xFFFFFFFFL);
+		}
 		return ImageIO.read(file);
 	}
 
