@@ -14,11 +14,6 @@ import teldetec.microedition.lcdui.Canvas;
  * The app's main screen: white, with its title from the string table in the middle.
  */
 public class Screens extends Canvas {
-	// Indexes in the string table
-	static final int START_TITLE = 0;
-	static final int DEFAULT_TITLE = 1;
-	static final int SMS_FAILED_TEXT = 2;
-
 	public static int screenWidth;
 	public static int screenHeight;
 
@@ -29,12 +24,12 @@ public class Screens extends Canvas {
 	}
 
 	public static void createStartScreen(boolean fullScreen) {
-		startScreen.setTitle(Strings.values[START_TITLE]);
+		startScreen.setTitle(Strings.values[Strings.START_TITLE]);
 		startScreen.setFullScreenMode(fullScreen);
 	}
 
 	public static void createDefaultScreen() {
-		startScreen.setTitle(Strings.values[DEFAULT_TITLE]);
+		startScreen.setTitle(Strings.values[Strings.DEFAULT_TITLE]);
 		startScreen.setFullScreenMode(false);
 	}
 

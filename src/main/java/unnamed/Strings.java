@@ -9,6 +9,11 @@ import java.util.Vector;
  * The string table, /strings.txt: one UTF-8 value a line.
  */
 public class Strings {
+	// Indexes in the table
+	static final int START_TITLE = 0;
+	static final int DEFAULT_TITLE = 1;
+	static final int SMS_FAILED_TEXT = 2;
+
 	public static String[] values;
 
 	public static void load() throws IOException {

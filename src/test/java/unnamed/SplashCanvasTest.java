@@ -25,7 +25,7 @@ public class SplashCanvasTest {
 	@Test
 	public void splashEndsOnTheStartScreen() throws Exception {
 		Screens screen = (Screens) Emulator.waitFor(Screens.class, null);
-		assertEquals(Strings.values[Screens.START_TITLE], screen.getTitle());
+		assertEquals(Strings.values[Strings.START_TITLE], screen.getTitle());
 	}
 
 	@Test
