@@ -56,12 +56,8 @@ public class Emulator {
 			((TextField) form.get(i)).setString(values[i]);
 		}
 		Displayable old = display().getCurrent();
-		command(Command.OK, form);
+		display().commandAction(new Command("", Command.OK, 1), form);
 		return waitFor(next, old);
-	}
-
-	public static void command(int type, Displayable on) {
-		display().commandAction(new Command("", type, 1), on);
 	}
 
 	/** Presses and releases the key, then leaves the emulator's event thread time to handle it. */
