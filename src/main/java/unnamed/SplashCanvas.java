@@ -80,9 +80,10 @@ public final class SplashCanvas extends Canvas implements Runnable {
 		String url = "http://chat.portal.example";
 		g.drawString(url, width / 2, height - 5, Graphics.BASELINE
 				| Graphics.HCENTER);
-		// Vẽ image partnerLogoImage nằm giữa theo chiều ngang và dọc
-		g.drawImage(partnerLogoImage, (width - partnerLogoImage.getWidth()) / 2,
-				(height - partnerLogoImage.getHeight()) / 2, 0);
+		// Vẽ image partnerLogoImage nằm giữa theo chiều ngang và dọc, once it has loaded
+		if (partnerLogoImage != null)
+			g.drawImage(partnerLogoImage, (width - partnerLogoImage.getWidth()) / 2,
+					(height - partnerLogoImage.getHeight()) / 2, 0);
 	}
 
 	public final void run() {

@@ -3,10 +3,15 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static teldetec.microedition.lcdui.Emulator.press;
 
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +64,36 @@ public class SplashCanvasTest {
 			assertArrayEquals(logo, ImageDownloader.getInstance().getImageData("1204"));
 			assertNull(ImageDownloader.getInstance().getImageData("9999"));
 		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void splashPaintsWhileThePartnerLogoLoads() throws Exception {
+		Emulator.waitFor(Screens.class, null);
+		URI url = URI.create(OlaMEMIDlet.instance.getAppProperty("Image-Url"));
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", url.getPort()), 0);
+		CountDownLatch requested = new CountDownLatch(1);
+		CountDownLatch answer = new CountDownLatch(1);
+		server.createContext(url.getPath() + "1204", exchange -> {
+			requested.countDown();
+			try {
+				answer.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			SplashCanvas splash = new SplashCanvas();
+			OlaMEMIDlet.display.setCurrent(splash);
+			assertTrue(requested.await(20, TimeUnit.SECONDS));
+			splash.PAINt(Image.createImage(splash.getWidth(), splash.getHeight()).getGraphics());
+			answer.countDown();
+			Emulator.waitFor(Screens.class, null);
+		} finally {
+			answer.countDown();
 			server.stop(0);
 		}
 	}

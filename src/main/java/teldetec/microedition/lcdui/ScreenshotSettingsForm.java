@@ -112,12 +112,14 @@ final class ScreenshotSettingsForm extends Form implements CommandListener {
 		// Type 4 is Command.OK, the save command.
 		if (type == 4) {
 		    form = this;
-			Canvas.jiekey = Integer.parseInt(form.screenshotKeyField.getString());
-			Canvas.setkey = Integer.parseInt(form.setKeyField.getString());
-			ScreenshotOptions.pathPrefix = form.screenshotPathField.getString();
-
+			RecordStore rs = null;
+			// A field left empty ends the save here, and the display still goes back to the canvas.
 			try {
-				RecordStore rs = RecordStore.openRecordStore("agrj_jie", true);
+				Canvas.jiekey = Integer.parseInt(form.screenshotKeyField.getString());
+				Canvas.setkey = Integer.parseInt(form.setKeyField.getString());
+				ScreenshotOptions.pathPrefix = form.screenshotPathField.getString();
+
+				rs = RecordStore.openRecordStore("agrj_jie", true);
 				byte[] pathBytes = form.screenshotPathField.getString().getBytes("utf-8");
 				// 13 header bytes followed by the path bytes.
 				byte[] ds = new byte[13 + pathBytes.length];
@@ -139,7 +141,11 @@ final class ScreenshotSettingsForm extends Form implements CommandListener {
 				}
 
 				rs.closeRecordStore();
-			} catch (Throwable e) {}
+			} catch (Throwable e) {
+				try {
+					rs.closeRecordStore();
+				} catch (Throwable e2) {}
+			}
 
 		} else if (type == Command.SCREEN) {
 			// fullScreen is static, so the toggle carries over to later forms. It starts at true,

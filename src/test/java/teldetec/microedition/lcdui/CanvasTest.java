@@ -70,6 +70,10 @@ public class CanvasTest {
 		press('1');
 		waitForPng("shot_1.png");
 		press('2');
-		Emulator.waitFor(ScreenshotSettingsForm.class, null);
+		// An empty key field saves nothing and still goes back to the canvas.
+		Emulator.submit((ScreenshotSettingsForm) Emulator.waitFor(ScreenshotSettingsForm.class, null),
+				Canvas.class, "file:///e/other_", "");
+		assertEquals(49, Canvas.jiekey);
+		assertEquals("file:///e/shot_", ScreenshotOptions.pathPrefix);
 	}
 }
