@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.mg.ola.me.main.OlaMEMIDlet;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import teldetec.microedition.lcdui.Emulator;
@@ -25,6 +26,15 @@ public class SplashCanvasTest {
 	@BeforeClass
 	public static void login() throws Exception {
 		Emulator.startLoggedIn();
+	}
+
+	/** Serves the partner logo, id 1204, at the JAD's Image-Url with the handler. */
+	static HttpServer serveLogo(HttpHandler handler) throws Exception {
+		URI url = URI.create(OlaMEMIDlet.instance.getAppProperty("Image-Url"));
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", url.getPort()), 0);
+		server.createContext(url.getPath() + "1204", handler);
+		server.start();
+		return server;
 	}
 
 	@Test
@@ -51,15 +61,12 @@ public class SplashCanvasTest {
 
 	@Test
 	public void partnerLogoComesFromImageUrl() throws Exception {
-		URI url = URI.create(OlaMEMIDlet.instance.getAppProperty("Image-Url"));
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", url.getPort()), 0);
 		byte[] logo = { 1, 2, 3 };
-		server.createContext(url.getPath() + "1204", exchange -> {
+		HttpServer server = serveLogo(exchange -> {
 			exchange.sendResponseHeaders(200, logo.length);
 			exchange.getResponseBody().write(logo);
 			exchange.close();
 		});
-		server.start();
 		try {
 			assertArrayEquals(logo, ImageDownloader.getInstance().getImageData("1204"));
 			assertNull(ImageDownloader.getInstance().getImageData("9999"));
@@ -71,11 +78,9 @@ public class SplashCanvasTest {
 	@Test
 	public void splashPaintsWhileThePartnerLogoLoads() throws Exception {
 		Emulator.waitFor(Screens.class, null);
-		URI url = URI.create(OlaMEMIDlet.instance.getAppProperty("Image-Url"));
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", url.getPort()), 0);
 		CountDownLatch requested = new CountDownLatch(1);
 		CountDownLatch answer = new CountDownLatch(1);
-		server.createContext(url.getPath() + "1204", exchange -> {
+		HttpServer server = serveLogo(exchange -> {
 			requested.countDown();
 			try {
 				answer.await(10, TimeUnit.SECONDS);
@@ -84,7 +89,6 @@ public class SplashCanvasTest {
 			exchange.sendResponseHeaders(404, -1);
 			exchange.close();
 		});
-		server.start();
 		try {
 			SplashCanvas splash = new SplashCanvas();
 			OlaMEMIDlet.display.setCurrent(splash);
