@@ -30,9 +30,9 @@ final class ScreenshotSettingsForm extends Form implements CommandListener {
 				.valueOf(Canvas.wait), 10, TextField.NUMERIC);
 		append(intervalField);
 
-		QualityField = new TextField("M\u01b0\u0301c ne\u0301n:", String
+		compressionLevelField = new TextField("M\u01b0\u0301c ne\u0301n:", String
 				.valueOf(ScreenshotOptions.compressionLevel), 1, TextField.NUMERIC);
-		append(QualityField);
+		append(compressionLevelField);
 
 		addCommand(new Command("Lưu", Command.OK, 1));
 		addCommand(new Command("Hu\u0309y bo\u0309", Command.CANCEL, 1));
@@ -108,28 +108,25 @@ final class ScreenshotSettingsForm extends Form implements CommandListener {
 
 	public final void commandAction(Command c, Displayable d) {
 		int type = c.getCommandType();
-		ScreenshotSettingsForm form;
-		// Type 4 is Command.OK, the save command.
-		if (type == 4) {
-		    form = this;
+		if (type == Command.OK) {
 			RecordStore rs = null;
 			// A field left empty ends the save here, and the display still goes back to the canvas.
 			try {
-				Canvas.jiekey = Integer.parseInt(form.screenshotKeyField.getString());
-				Canvas.setkey = Integer.parseInt(form.setKeyField.getString());
-				ScreenshotOptions.pathPrefix = form.screenshotPathField.getString();
+				Canvas.jiekey = Integer.parseInt(screenshotKeyField.getString());
+				Canvas.setkey = Integer.parseInt(setKeyField.getString());
+				ScreenshotOptions.pathPrefix = screenshotPathField.getString();
 
 				rs = RecordStore.openRecordStore("agrj_jie", true);
-				byte[] pathBytes = form.screenshotPathField.getString().getBytes("utf-8");
+				byte[] pathBytes = screenshotPathField.getString().getBytes("utf-8");
 				// 13 header bytes followed by the path bytes.
 				byte[] ds = new byte[13 + pathBytes.length];
 				System.arraycopy(pathBytes, 0, ds, 13, pathBytes.length);
 				writeInt(Canvas.jiekey, ds, 0);
 				writeInt(Canvas.setkey, ds, 4);
-				writeInt((int) (Canvas.wait = Integer.parseInt(form.intervalField.getString())), ds, 8);
+				writeInt((int) (Canvas.wait = Integer.parseInt(intervalField.getString())), ds, 8);
 				// The level is stored in a single byte. The field takes only one digit, so 0-9
 				// fit.
-				ds[12] = (byte) (ScreenshotOptions.compressionLevel = Integer.parseInt(form.QualityField
+				ds[12] = (byte) (ScreenshotOptions.compressionLevel = Integer.parseInt(compressionLevelField
 								.getString()));
 
 				// Record 1 is overwritten once any record exists. Otherwise the record is added,
@@ -157,7 +154,7 @@ final class ScreenshotSettingsForm extends Form implements CommandListener {
 		screenshotPathField = null;
 		screenshotKeyField = null;
 		setKeyField = null;
-		QualityField = null;
+		compressionLevelField = null;
 		
 		MIDhack.currentDisplay.setCurrent(canvas);
 	}
@@ -168,7 +165,7 @@ final class ScreenshotSettingsForm extends Form implements CommandListener {
 
 	private TextField setKeyField;
 
-	private TextField QualityField;
+	private TextField compressionLevelField;
 
 	private TextField intervalField;
 
