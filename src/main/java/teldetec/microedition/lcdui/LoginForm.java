@@ -18,15 +18,15 @@ final class LoginForm extends Form implements CommandListener {
 
 		byte p[] = null;
 
-		layField = new TextField("M\u00e2\u0323t kh\u00e2\u0309u m\u0103\u0323c \u0111i\u0323nh (sampleuser):", null, 100,
+		passwordField = new TextField("M\u00e2\u0323t kh\u00e2\u0309u m\u0103\u0323c \u0111i\u0323nh (sampleuser):", null, 100,
 				TextField.PASSWORD);
-		append(layField);
+		append(passwordField);
 
-		tf2 = new TextField("M\u00e2\u0323t kh\u00e2\u0309u m\u01a1\u0301i:", null, 100, TextField.PASSWORD);
-		append(tf2);
+		newPasswordField = new TextField("M\u00e2\u0323t kh\u00e2\u0309u m\u01a1\u0301i:", null, 100, TextField.PASSWORD);
+		append(newPasswordField);
 
-		tf3 = new TextField("Nh\u00e2\u0323p la\u0323i m\u00e2\u0323t kh\u00e2\u0309u:", null, 100, TextField.PASSWORD);
-		append(tf3);
+		confirmPasswordField = new TextField("Nh\u00e2\u0323p la\u0323i m\u00e2\u0323t kh\u00e2\u0309u:", null, 100, TextField.PASSWORD);
+		append(confirmPasswordField);
 
 		addCommand(new Command("\u0110\u00f4\u0300ng y\u0301", Command.OK, 2));
 		addCommand(new Command("Thoa\u0301t", Command.EXIT, 2));
@@ -36,9 +36,9 @@ final class LoginForm extends Form implements CommandListener {
 		try {
 			RecordStore rs = RecordStore.openRecordStore("chen_rms_key", true);
 			if (rs.getNumRecords() > 0) {
-				s = new String(rs.getRecord(1), "utf-8");
+				storedPassword = new String(rs.getRecord(1), "utf-8");
 			} else {
-				s = "sampleuser";
+				storedPassword = "sampleuser";
 				p = "sampleuser".getBytes();
 				rs.addRecord(p, 0, p.length);
 			}
@@ -46,7 +46,7 @@ final class LoginForm extends Form implements CommandListener {
 
 		} catch (Exception e) {
 			// If the store cannot be read, the entry is compared against the default instead.
-			s = "sampleuser";
+			storedPassword = "sampleuser";
 		}
 
 	}
@@ -57,16 +57,16 @@ final class LoginForm extends Form implements CommandListener {
 			return;
 		}
 
-		if (!layField.getString().equals(s)) {
+		if (!passwordField.getString().equals(storedPassword)) {
 			MIDhack.currentDisplay.setCurrent(new Alert("Sai m\u00e2\u0323t kh\u00e2\u0309u"), this);
 			return;
 		}
 
-		String newPwd = tf2.getString();
+		String newPwd = newPasswordField.getString();
 		// An empty new password keeps the stored one. Otherwise both new-password fields must
 		// match.
 		if (newPwd.length() > 0) {
-			if (!newPwd.equals(tf3.getString())) {
+			if (!newPwd.equals(confirmPasswordField.getString())) {
 				MIDhack.currentDisplay.setCurrent(new Alert("M\u00e2\u0323t kh\u00e2\u0309u kh\u00f4ng h\u01a1\u0323p l\u00ea\u0323:"), this);
 				return;
 			}
@@ -88,11 +88,11 @@ final class LoginForm extends Form implements CommandListener {
 		MIDhack.midlet.STARTAPP();
 	}
 
-	private TextField layField;
+	private TextField passwordField;
 
-	private TextField tf2;
+	private TextField newPasswordField;
 
-	private TextField tf3;
+	private TextField confirmPasswordField;
 
-	private String s;
+	private String storedPassword;
 }
