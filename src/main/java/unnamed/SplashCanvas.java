@@ -180,9 +180,9 @@ public final class SplashCanvas extends Canvas implements Runnable {
 
 
 	protected final void KeyPressed(int keyCode) {
-		int Key = getGameAction(keyCode);
+		int gameAction = getGameAction(keyCode);
 
-		switch (Key) {
+		switch (gameAction) {
 		case Canvas.UP:
 		case Canvas.RIGHT:
 			if (volume != null) {

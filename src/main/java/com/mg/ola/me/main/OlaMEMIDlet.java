@@ -41,7 +41,7 @@ public class OlaMEMIDlet extends MIDhack {
 			}
 			// Only the exact value "1" turns splash sound on. A missing or empty property counts
 			// as "1".
-			splashSoundEnabled = enableSplashSound.equals("1")? true:false;
+			splashSoundEnabled = enableSplashSound.equals("1");
 
 
 			try {
@@ -51,7 +51,7 @@ public class OlaMEMIDlet extends MIDhack {
                 	Config.fileConnectionSupported = true;
                 }
             }
-            catch (Throwable localThrowable) {}
+            catch (Throwable e) {}
 
             started = false;
 			deviceId = DeviceInfo.getDeviceId();
